@@ -31,12 +31,12 @@ public class plugins extends Activity {
 	private UnityPlayer mUnityPlayer;
 
     //미디어 컨트롤 할수 있는 클래스 GET유니티액티비티
-    private static AudioManager audio = (AudioManager) UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
+    private static AudioManager audio;
 
     /**
-     * Like audio, this is taken once at class load and reused by Vib and Vib_cancel.
+     * Like audio, this is taken once in onCreate, when the player exists, and reused by Vib and Vib_cancel.
      */
-    private static Vibrator vibe = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
+    private static Vibrator vibe;
 
     static TextToSpeech tts_englsih;
     static TextToSpeech tts_korean;
@@ -49,6 +49,8 @@ public class plugins extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		mUnityPlayer = new UnityPlayer(this);
+		audio = (AudioManager) UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
+		vibe = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// Defaults to hiding the status bar when the setting is absent.
 		if (mUnityPlayer.getSettings ().getBoolean ("hide_status_bar", true))
 		{
