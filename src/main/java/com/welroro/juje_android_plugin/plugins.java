@@ -352,6 +352,7 @@ public class plugins extends Activity {
         // Service_kill and Service_go are separate actions, and Stop_service stops only the
         // Service_go one.
         Intent intent = new Intent("com.welroro.juje_android_plugin.Service_go");
+        intent.setPackage(UnityPlayer.currentActivity.getPackageName());
         UnityPlayer.currentActivity.startService(intent);
     }
 
@@ -359,6 +360,7 @@ public class plugins extends Activity {
     {
         Log.e("call","juje call service");
         Intent intent = new Intent("com.welroro.juje_android_plugin.Service_kill");
+        intent.setPackage(UnityPlayer.currentActivity.getPackageName());
         UnityPlayer.currentActivity.startService(intent);
     }
 
@@ -366,6 +368,7 @@ public class plugins extends Activity {
     {
         Log.e("call","juje stop service");
         Intent intent = new Intent("com.welroro.juje_android_plugin.Service_go");
+        intent.setPackage(UnityPlayer.currentActivity.getPackageName());
         UnityPlayer.currentActivity.stopService(intent);
     }
 

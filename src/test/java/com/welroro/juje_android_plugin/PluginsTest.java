@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -179,6 +180,25 @@ public class PluginsTest {
         plugins.Load_local_DB();
         assertEquals(List.of("juje load db", "juje 0", "juje save db", "juje load db", "juje 47"), logs("juje"));
         assertArrayEquals(new String[]{"strings", "(int)44789", "nothings"}, plugins.Load_local_DB2());
+    }
+
+    @Test
+    public void servicesAreStartedAndStoppedByTheirActions() {
+        PackageManager pm = activity.getPackageManager();
+        plugins.Start_service();
+        assertEquals(Service_go.class.getName(), pm.resolveService(shadowOf(activity).getNextStartedService(), 0).serviceInfo.name);
+        plugins.Start_service_kill();
+        assertEquals(Service_kill.class.getName(), pm.resolveService(shadowOf(activity).getNextStartedService(), 0).serviceInfo.name);
+        plugins.Stop_service();
+        assertEquals(Service_go.class.getName(), pm.resolveService(shadowOf(activity).getNextStoppedService(), 0).serviceInfo.name);
+    }
+
+    @Test
+    public void serviceKillStopsItselfWhenTheTaskIsRemoved() {
+        Service_kill service = Robolectric.buildService(Service_kill.class).create().startCommand(0, 1).get();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        service.onTaskRemoved(null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
