@@ -74,6 +74,9 @@ public class plugins extends Activity {
 	{
 		super.onDestroy();
 		mUnityPlayer.quit();
+		// The speech engines are released with the game screen.
+		if (tts_englsih != null) tts_englsih.shutdown();
+		if (tts_korean != null) tts_korean.shutdown();
 	}
 
 	// Pause Unity
@@ -502,9 +505,12 @@ public class plugins extends Activity {
    /**
     * This must run before stopTTS or either speak method, because those dereference the static
     * engines. No init listener is passed, so nothing here waits for the engines to become ready.
+    * Engines from an earlier call are shut down first, releasing their service connections.
     */
    public static void iniTTS()
     {
+        if (tts_englsih != null) tts_englsih.shutdown();
+        if (tts_korean != null) tts_korean.shutdown();
         tts_englsih = new TextToSpeech(UnityPlayer.currentActivity,null);
         tts_korean = new TextToSpeech(UnityPlayer.currentActivity,null);
     }
