@@ -492,14 +492,13 @@ public class plugins extends Activity {
     }
 
     /**
-     * Casts and finishes ResultActivity.thisActivity. If that field is null, this throws
+     * Finishes ResultActivity.thisActivity. If that field is null, this throws
      * NullPointerException.
      */
     public static void Exit_befores()
     {
 
-        ResultActivity the_activity = (ResultActivity) (Object) (ResultActivity.thisActivity );
-        the_activity.finish();
+        ResultActivity.thisActivity.finish();
     }
 
    /**
