@@ -122,9 +122,7 @@ public class plugins extends Activity {
         // Starting an activity from Unity's calling thread is moved onto the UI thread.
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                Intent intent;
-
-                intent = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setType("image/*");
                 UnityPlayer.currentActivity.startActivity(intent);
             }
@@ -284,8 +282,7 @@ public class plugins extends Activity {
         SharedPreferences pref= UnityPlayer.currentActivity.getSharedPreferences("Alarm1_Vars", UnityPlayer.currentActivity.MODE_MULTI_PROCESS);
 
         // Returns 0 when "last play" was never written.
-        long output_mills = pref.getLong("last play",0);
-        return output_mills;
+        return pref.getLong("last play",0);
     }
 
     /**
@@ -298,8 +295,7 @@ public class plugins extends Activity {
         String[] last_alarm_datas = new String[5];
         SharedPreferences pref= UnityPlayer.currentActivity.getSharedPreferences("Alarm1_Vars", UnityPlayer.currentActivity.MODE_MULTI_PROCESS);
 
-        long output_mills = pref.getLong("last play",0);
-        last_alarm_datas[0] = Long.toString(output_mills);
+        last_alarm_datas[0] = Long.toString(pref.getLong("last play",0));
         last_alarm_datas[1] = pref.getString("last_alarm_code","");
         last_alarm_datas[2] = pref.getString("last_contentType","");
         last_alarm_datas[3] = pref.getString("last_alarm_infos","");
@@ -338,8 +334,7 @@ public class plugins extends Activity {
         Log.e("juje","juje2 " + outPut);
 
         // This array is always the same, whatever is stored under "Timer number".
-        String[] objs = new String[]{"strings","(int)44789","nothings"};
-        return objs;
+        return new String[]{"strings","(int)44789","nothings"};
 
     }
 
@@ -422,25 +417,20 @@ public class plugins extends Activity {
 
     public static int get_AlarmVolume()
     {
-        int AlarmVolume = audio.getStreamVolume(AudioManager.STREAM_ALARM);
-        return AlarmVolume;
+        return audio.getStreamVolume(AudioManager.STREAM_ALARM);
     }
     public static int get_Alarm_max_Volume()
     {
-        int AlarmVolume = audio.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        return AlarmVolume;
+        return audio.getStreamMaxVolume(AudioManager.STREAM_ALARM);
     }
     public static int get_mediaVolume()
     {
-        int mediaVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-
-        return mediaVolume;
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static int get_media_max_Volume()
     {
-        int mediaMax_Volume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return mediaMax_Volume;
+        return audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static void  set_media_volume_zero()
@@ -453,7 +443,7 @@ public class plugins extends Activity {
      */
     public static void set_media_volume(int target_volume) {
         Log.e("juje", "juje, volume, int set_media_volume");
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC,target_volume,0);;
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC,target_volume,0);
     }
     public static void media_volumeUp()
     { audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE,AudioManager.FLAG_SHOW_UI);
