@@ -38,7 +38,7 @@ public class plugins extends Activity {
      */
     private static Vibrator vibe;
 
-    static TextToSpeech tts_englsih;
+    static TextToSpeech tts_english;
     static TextToSpeech tts_korean;
 
 	// Setup activity layout
@@ -75,7 +75,7 @@ public class plugins extends Activity {
 		super.onDestroy();
 		mUnityPlayer.quit();
 		// The speech engines are released with the game screen.
-		if (tts_englsih != null) tts_englsih.shutdown();
+		if (tts_english != null) tts_english.shutdown();
 		if (tts_korean != null) tts_korean.shutdown();
 	}
 
@@ -194,11 +194,11 @@ public class plugins extends Activity {
     {
         Log.e("juje","cancel alarm");
         AlarmManager alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService(ALARM_SERVICE);
-        Intent Intent1 = new Intent("com.welroro.juje_android_plugin.ResultActivity");
+        Intent intent = new Intent("com.welroro.juje_android_plugin.ResultActivity");
 
         // This must match Call_Alarm exactly, with the same action and request code 0, or cancel
         // finds nothing to remove.
-        PendingIntent pIntent = PendingIntent.getActivity(UnityPlayer.currentActivity, 0, Intent1, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(UnityPlayer.currentActivity, 0, intent, 0);
 
         alarmManager.cancel(pIntent);
 
@@ -208,9 +208,9 @@ public class plugins extends Activity {
      * Cancels the alarm scheduled with the same request code and the same ResultActivity action.
      * The string must parse as an int.
      */
-    public static void Cancel_Alarm(String requset_code_str)
+    public static void Cancel_Alarm(String request_code_str)
     {
-        int request_code = Integer.parseInt(requset_code_str);
+        int request_code = Integer.parseInt(request_code_str);
 
         Intent intent = new Intent("com.welroro.juje_android_plugin.ResultActivity");
         PendingIntent pIntent = PendingIntent.getActivity(UnityPlayer.currentActivity, request_code, intent, 0);
@@ -226,12 +226,12 @@ public class plugins extends Activity {
      * scheduled. For example, a period of "86400000" repeats every 24 hours.
      */
     public static void Call_Alarm_withParams(
-            String requset_code_str,
+            String request_code_str,
             String  target_mills_str,
             String  period_mills_str
             )
     {
-        int request_code = Integer.parseInt(requset_code_str);
+        int request_code = Integer.parseInt(request_code_str);
         long target_mills = Long.parseLong(target_mills_str);
         long period_mills = Long.parseLong(period_mills_str);
         Log.e("juje","juje call alarm");
@@ -498,24 +498,24 @@ public class plugins extends Activity {
     */
    public static void iniTTS()
     {
-        if (tts_englsih != null) tts_englsih.shutdown();
+        if (tts_english != null) tts_english.shutdown();
         if (tts_korean != null) tts_korean.shutdown();
-        tts_englsih = new TextToSpeech(UnityPlayer.currentActivity,null);
+        tts_english = new TextToSpeech(UnityPlayer.currentActivity,null);
         tts_korean = new TextToSpeech(UnityPlayer.currentActivity,null);
     }
 
     public static void stopTTS()
     {
-        tts_englsih.stop();
+        tts_english.stop();
         tts_korean.stop();
     }
 
     public static void tts_english(String str)
     {
-        tts_englsih.setLanguage(Locale.US);
+        tts_english.setLanguage(Locale.US);
         // QUEUE_ADD appends to anything already queued instead of interrupting it. stopTTS clears
         // both queues.
-        tts_englsih.speak(str, TextToSpeech.QUEUE_ADD, null);
+        tts_english.speak(str, TextToSpeech.QUEUE_ADD, null);
     }
 
     public static void tts_korean(String str)

@@ -255,7 +255,7 @@ public class PluginsTest {
         plugins.iniTTS();
         plugins.tts_english("hello");
         plugins.tts_korean("annyeong");
-        ShadowTextToSpeech english = shadowOf(plugins.tts_englsih);
+        ShadowTextToSpeech english = shadowOf(plugins.tts_english);
         ShadowTextToSpeech korean = shadowOf(plugins.tts_korean);
         assertEquals("hello", english.getLastSpokenText());
         assertEquals(Locale.US, english.getCurrentLanguage());
